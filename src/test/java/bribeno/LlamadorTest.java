@@ -13,7 +13,14 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
@@ -26,6 +33,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 /**
@@ -39,6 +47,17 @@ public class LlamadorTest
 
     @Rule
     public Timeout timeout = Timeout.seconds(60);
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Process> standIns = new ArrayList<>();
+
+    @After
+    public void stopStandIns()
+    {
+        standIns.forEach(Process::destroy);
+    }
 
     @After
     public void disposeWindows() throws Exception
@@ -105,6 +124,65 @@ public class LlamadorTest
         assertEquals("_", minimise.getText());
         SwingUtilities.invokeAndWait(minimise::doClick);
         assertEquals(Frame.ICONIFIED, frame.getState());
+    }
+
+    @Test
+    public void checkAnswersAsTheStandInServerDoes() throws Exception
+    {
+        String ipPort = startStandIn("MON@01@Moneda local\nMON@02@Dolar\n");
+        Llamador.main(new String[] { ipPort + FIELDS });
+        assertWindowSays("Instalación correcta", ipPort);
+        disposeWindows();
+
+        ipPort = startStandIn("");
+        Llamador.main(new String[] { ipPort + FIELDS });
+        assertWindowSays("ERROR!! No trajo nada de la llamada a la tabla MON", ipPort);
+        disposeWindows();
+
+        ipPort = startStandIn(null);
+        FutureTask<String> trace = closeNextDialog();
+        Llamador.main(new String[] { ipPort + FIELDS });
+        assertTrue(trace.get(), trace.get().contains("java.io.IOException: HTTP 404"));
+        assertWindowSays("ERROR!! Exploto la llamada a la tabla MON", ipPort);
+    }
+
+    @Test
+    public void windowOnItsOwnReachesItsFixedAddressThroughTheProxySettings() throws Exception
+    {
+        String proxy = startStandIn("MON@01@Moneda local\n");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", proxy.substring(proxy.indexOf(':') + 1));
+        try
+        {
+            ChequeoUI2.main(new String[0]);
+            // The window is built by a task that main queues on the event thread; this one runs after it.
+            SwingUtilities.invokeAndWait(() ->
+            {
+            });
+            assertWindowSays("Instalación correcta", "192.168.1.33:8080");
+        } finally
+        {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /**
+     * Starts stubs/WebServiceServer.java on a free port, on a data folder of its own whose MON.txt
+     * holds the given text (no MON.txt for null), and returns its ipPort.
+     */
+    private String startStandIn(String mon) throws IOException
+    {
+        File data = folder.newFolder();
+        if (mon != null)
+        {
+            Files.writeString(data.toPath().resolve("MON.txt"), mon);
+        }
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/WebServiceServer.java",
+                "0", data.getPath()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        standIns.add(p);
+        String line = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        return "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
     }
 
     /**
