@@ -90,14 +90,13 @@ public class ChequeoUI2 extends JOpusFrame
     {
         try
         {
-            Records rc = new Records();
             // Connection details are written before the query, so they stay visible when the query
             // fails.
             jLabel2.setText(params.getIpPort() + " " + params.getOpusPath());
             jLabel3.setText("EMPRESA: " + params.getEnterprise() + " USUARIO: " + params.getUser());
             jLabel4.setText("SERVIDOR: " + params.getTipoServWS());
             // The arguments are positional; keep their count and order.
-            rc = basicController.getRegistrosData("MON", "00", "MON",
+            Records rc = basicController.getRegistrosData("MON", "00", "MON",
                     "", "", "", "", "", "", "", "0001", "", "", "", "", "", "", "", "", "");
             // Any returned row counts as a correct installation; an empty result is reported as an
             // error without a dialog.

@@ -20,7 +20,7 @@ public class Llamador
                 // 10 is true only when it is "S". Bad input ends in the error dialog.
                 String[] pars = args[0].split("@");
                 OpusParameters params = new OpusParameters(pars[0], pars[1], pars[2], pars[3], pars[4],
-                        pars[5], pars[6], pars[7], Integer.valueOf(Integer.parseInt(pars[8])), pars[9],
+                        pars[5], pars[6], pars[7], Integer.parseInt(pars[8]), pars[9],
                         pars[10].equals("S"), pars[11]);
                 new ChequeoUI2(params);
             }
