@@ -170,18 +170,17 @@ public class ChequeoUI2 extends JOpusFrame
         flowLayout1.setAlignOnBaseline(true);
         jPanel3.setLayout(flowLayout1);
 
-        // Font style 0 is PLAIN and 1 is BOLD.
-        jLabel6.setFont(new Font("Arial", 0, 24));
+        jLabel6.setFont(new Font("Arial", Font.PLAIN, 24));
         jLabel6.setForeground(new Color(255, 255, 255));
         jLabel6.setText("OPUS");
         jPanel3.add(jLabel6);
 
-        jLabel7.setFont(new Font("Arial", 1, 22));
+        jLabel7.setFont(new Font("Arial", Font.BOLD, 22));
         jLabel7.setForeground(new Color(255, 0, 51));
         jLabel7.setText("Software");
         jPanel3.add(jLabel7);
 
-        lblTitulo.setFont(new Font("Arial", 0, 24));
+        lblTitulo.setFont(new Font("Arial", Font.PLAIN, 24));
         lblTitulo.setForeground(new Color(255, 255, 255));
         lblTitulo.setText("    Instalacion");
         jPanel3.add(lblTitulo);
@@ -193,7 +192,7 @@ public class ChequeoUI2 extends JOpusFrame
         jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 2));
 
         jButton1.setBackground(new Color(153, 153, 153));
-        jButton1.setFont(new Font("Tahoma", 1, 10));
+        jButton1.setFont(new Font("Tahoma", Font.BOLD, 10));
         jButton1.setText("_");
         jButton1.setFocusable(false);
         jButton1.addActionListener(new ActionListener()
@@ -206,7 +205,7 @@ public class ChequeoUI2 extends JOpusFrame
         jPanel2.add(jButton1);
 
         jButton6.setBackground(new Color(153, 153, 153));
-        jButton6.setFont(new Font("Tahoma", 1, 10));
+        jButton6.setFont(new Font("Tahoma", Font.BOLD, 10));
         jButton6.setText("X");
         jButton6.setFocusable(false);
         jButton6.addActionListener(new ActionListener()
@@ -232,7 +231,7 @@ public class ChequeoUI2 extends JOpusFrame
         jPanel4.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 12));
 
         btnCancelar.setBackground(Color.black);
-        btnCancelar.setFont(new Font("Tahoma", 1, 11));
+        btnCancelar.setFont(new Font("Tahoma", Font.BOLD, 11));
         btnCancelar.setForeground(Color.white);
         btnCancelar.setText("Cancelar");
         btnCancelar.setMaximumSize(new Dimension(100, 25));
